@@ -1,0 +1,17 @@
+//stand-in for Bukkit's Command: a command by its name
+package org.bukkit.command;
+
+public class Command
+{
+	private String name;
+	
+	public Command(String name)
+	{
+		this.name = name;
+	}
+	
+	public String getName()
+	{
+		return name;
+	}
+}
