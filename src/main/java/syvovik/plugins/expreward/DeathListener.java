@@ -27,11 +27,11 @@ public class DeathListener implements Listener
 			kdr.kills++;
 			EXPReward.KDRRecords.put(killer.getName().toUpperCase(), kdr);
 			
-			KDR kdrKiller = EXPReward.KDRRecords.get(event.getEntity().getName().toUpperCase()); //player that has died's KDR
-			if(kdrKiller == null)
-				kdrKiller = new KDR();
-			kdrKiller.deaths++;
-			EXPReward.KDRRecords.put(event.getEntity().getName().toUpperCase(), kdrKiller);
+			KDR kdrVictim = EXPReward.KDRRecords.get(event.getEntity().getName().toUpperCase()); //player that has died's KDR
+			if(kdrVictim == null)
+				kdrVictim = new KDR();
+			kdrVictim.deaths++;
+			EXPReward.KDRRecords.put(event.getEntity().getName().toUpperCase(), kdrVictim);
 		
 			EXPReward.Save(); //update player data file
 			
