@@ -30,8 +30,8 @@ public class EXPReward extends JavaPlugin
 		getConfig().options().copyDefaults(true); //copies configuration defaults
 		
 		// The config holds whole percentages, so 25 becomes 0.25.
-		EXPReward.expReward = (double)getConfig().getInt("expreward") / 100.0; //read expreward from the configuration file 
-		EXPReward.expDrop = (double)getConfig().getInt("expdrop") / 100.0; //read expdrop from the configuration file
+		EXPReward.expReward = getConfig().getInt("expreward") / 100.0; //read expreward from the configuration file 
+		EXPReward.expDrop = getConfig().getInt("expdrop") / 100.0; //read expdrop from the configuration file
 		
 		// Writes any defaults copied above to disk.
 		saveConfig(); //save configuration

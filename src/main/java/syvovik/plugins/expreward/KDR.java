@@ -19,6 +19,6 @@ public class KDR
 			return kills;
 		
 		// Rounded to one decimal, so 7/3 gives 2.3.
-		return Math.round((double)kills / (double)deaths * 10.0) / 10.0;
+		return Math.round((double)kills / deaths * 10.0) / 10.0;
 	}
 }
